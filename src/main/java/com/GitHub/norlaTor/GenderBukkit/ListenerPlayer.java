@@ -40,8 +40,6 @@ public class ListenerPlayer implements Listener {
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent e) {	
 		e.setFormat(getPlayerChatPrefix(e.getPlayer().getName()) + e.getFormat());
-		// '%' is escaped so player text is not read as format specifiers
-		e.setFormat(e.getPlayer().getDisplayName().replace("%", "%%") + e.getMessage().replace("%", "%%"));
 	}
 	
 	private String charM	= ChatColor.DARK_AQUA + "♂";
