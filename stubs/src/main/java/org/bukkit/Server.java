@@ -40,9 +40,9 @@ public class Server {
 	public final Map<String, Object> description;
 	public final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	public final Map<String, Player> players = new LinkedHashMap<String, Player>();
-	public final Set<String> ops = new HashSet<String>();
+	private final Set<String> ops = new HashSet<String>();
 	public final Messenger messenger = new Messenger();
-	public final PluginManager pluginManager = new PluginManager();
+	private final PluginManager pluginManager = new PluginManager();
 	public final CommandSender console = new CommandSender("console");
 	public final JavaPlugin plugin;
 
