@@ -31,11 +31,12 @@ public class Gender extends JavaPlugin {
 			log("The Gender folder was not found, Creating...");
 			dir.mkdirs();
 		}
+		// Registered before init, whose addUser calls send the list to players already online.
+		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "Gender");
 		// config must be assigned before init: init calls addUser, which reaches setColors, and
 		// setColors reads config.enableChatTags.
 		config = new Config(this);
 		config.init();
-		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "Gender");
 		Bukkit.getMessenger().registerIncomingPluginChannel(this, "Gender", packetListener);
 		this.getCommand("gender").setExecutor(new ListenerCommand(this));
 		getServer().getPluginManager().registerEvents(playerListener, this);
@@ -87,12 +88,12 @@ public class Gender extends JavaPlugin {
 	protected String getFemalesToSendChat() {
 		String names = "";
 		for (String s : females) {
-			if ((names == null) || (names == " ")) {
+			if ((s == null) || s.equals(" ")) {
 				continue;
 			}
 			names += " " + s;
 		}
-		return (names != null) ? names : "none";
+		return !names.isEmpty() ? names : "none";
 	}
 
 	/**

@@ -124,7 +124,7 @@ public class ListenerCommand implements CommandExecutor {
 							return true;
 						} else {
 							if (args[1].equals("female")) {
-								if (plugin.isFemale(args[0])) {
+								if (plugin.isFemale(Bukkit.getPlayer(args[0]).getName())) {
 									sender.sendMessage(prefix + msgAlreadySet);
 									return true;
 								} else {
@@ -148,11 +148,11 @@ public class ListenerCommand implements CommandExecutor {
 								}
 							}
 							else if (args[1].equals("male")) {
-								if (!plugin.isFemale(args[0])) {
+								if (!plugin.isFemale(Bukkit.getPlayer(args[0]).getName())) {
 									sender.sendMessage(prefix + msgAlreadySet);
 								} else {
 									// Remove user
-									plugin.rmUser(args[0]);
+									plugin.rmUser(Bukkit.getPlayer(args[0]).getName());
 
 									sender.sendMessage(prefix + "You have set "
 											+ args[0] + "'s gender to "

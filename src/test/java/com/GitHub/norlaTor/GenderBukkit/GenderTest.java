@@ -58,6 +58,9 @@ class GenderTest {
 		assertTrue(run("gender list").contains("[to console] §d[Gender] §rFemales:  Ann Cy\n"));
 		run("join Cy");
 		assertEquals("§dCy§r", server.players.get("Cy").getDisplayName());
+		output.reset();
+		new Gender().onEnable(); // enabled again with Cy online, as on a server reload
+		assertTrue(output.toString(StandardCharsets.UTF_8).contains("[Cy's client on Gender]  Ann Cy\n"), output.toString());
 	}
 
 	@Test

@@ -39,11 +39,12 @@ public class Player extends CommandSender {
 	}
 
 	/**
-	 * Shows what the client receives, on a channel the plugin registered for sending.
+	 * Shows what the client receives; the plugin must have registered the channel for sending.
 	 */
 	public void sendPluginMessage(JavaPlugin source, String channel, byte[] message) {
-		if (Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel)) {
-			Bukkit.getServer().out.println("[" + getName() + "'s client on " + channel + "] " + new String(message));
+		if (!Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel)) {
+			throw new IllegalArgumentException("Channel not registered for sending: " + channel);
 		}
+		Bukkit.getServer().out.println("[" + getName() + "'s client on " + channel + "] " + new String(message));
 	}
 }

@@ -4,19 +4,17 @@
 package org.bukkit.plugin.messaging;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Messenger {
-	private final Set<String> outgoing = new HashSet<String>();
+	private final Map<String, JavaPlugin> outgoing = new HashMap<String, JavaPlugin>();
 	private final Map<String, PluginMessageListener> incoming = new HashMap<String, PluginMessageListener>();
 
 	public void registerOutgoingPluginChannel(JavaPlugin plugin, String channel) {
-		outgoing.add(channel);
+		outgoing.put(channel, plugin);
 	}
 
 	public void registerIncomingPluginChannel(JavaPlugin plugin, String channel, PluginMessageListener listener) {
@@ -24,7 +22,7 @@ public class Messenger {
 	}
 
 	public boolean isOutgoingChannelRegistered(JavaPlugin plugin, String channel) {
-		return outgoing.contains(channel);
+		return outgoing.get(channel) == plugin;
 	}
 
 	/**
