@@ -85,7 +85,7 @@ public class Server {
 	}
 
 	public void chat(Player player, String message) throws ReflectiveOperationException {
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
 		pluginManager.callEvent(event);
 		out.println("[chat] " + String.format(event.getFormat(), player.getDisplayName(), message));
 	}
