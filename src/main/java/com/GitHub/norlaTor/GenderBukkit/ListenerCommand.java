@@ -34,7 +34,7 @@ public class ListenerCommand implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		boolean isPlayer = sender instanceof Player;
-		String prefix = isPlayer ? plugin.prefix : plugin.prefix;
+		String prefix = plugin.prefix;
 		if (cmd.getName().equalsIgnoreCase("gender")) {
 			if ((args.length > 2) || (args == null)) {
 				// args is null means no command, length more than two is means
@@ -158,7 +158,7 @@ public class ListenerCommand implements CommandExecutor {
 											+ args[0] + "'s gender to "
 											+ ChatColor.DARK_AQUA + "male");
 									// Notify the target player
-									if (userIsOnline == true
+									if (userIsOnline
 											&& Bukkit.getPlayer(args[0]) != sender) {
 										Bukkit.getPlayer(args[0]).sendMessage(
 												prefix
