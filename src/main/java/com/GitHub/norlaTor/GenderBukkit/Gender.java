@@ -101,7 +101,7 @@ public class Gender extends JavaPlugin {
 	 * client mods receive.
 	 */
 	protected String getFemalesToSendPacket() {
-		return getFemalesToSendChat().replaceAll(", ", ":").toString();
+		return getFemalesToSendChat().replaceAll(", ", ":");
 	}
 
 	/**
